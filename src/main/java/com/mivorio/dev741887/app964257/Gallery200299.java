@@ -62,11 +62,11 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	private int spanCount = 0;
 	private int layoutType = 1; // 0 == Linear, 1 == Grid
 	
-	private static MivorioActivity.ParentNavigator helper = new MivorioActivity.ParentNavigator();
+	private static MivorioActivity.ParentHelper helper = new MivorioActivity.ParentHelper();
 	
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	}
 
 	private static final boolean canShare = true;
-	private static final boolean canSetWallpaper = !WallpaperPolicy.isDisabled();
+	private static final boolean canSetWallpaper = !DeviceFeatures.isWallpaperDisabled();
 	
 	int pendingAction;
 	private int pendingItemId;
@@ -157,7 +157,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		}
 		
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadContentAd(this, adLayout);
+		AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadContentAd(this, adLayout);
+		AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 								PermissionResultListener listener = new PermissionResultListener(this);
 								// The rationale dialog's listener requests the permission only on
 								// the positive button.
-								new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 							}
@@ -306,9 +306,9 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	private void setWallpaper(int idx) {
 		if (canSetWallpaper) {
 			// Below API 9, the asset is streamed straight into WallpaperManager unless
-			// WallpaperCompat prefers the chooser. Otherwise the photo is copied to shared storage
+			// WallpaperHelper prefers the chooser. Otherwise the photo is copied to shared storage
 			// and offered through ACTION_ATTACH_DATA.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperCompat.prefersChooser()) {
+			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isChooserSupported()) {
 				String path = getPhotoPath(idx);
 				if (path != "") {
 					try {
@@ -350,11 +350,11 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 				    try {
 			        	startActivity(chooser);
 				    } catch (ActivityNotFoundException e) {
-				    	// Reached when no app handles ACTION_ATTACH_DATA. The WallpaperCompat
+				    	// Reached when no app handles ACTION_ATTACH_DATA. The WallpaperHelper
 				    	// fallback is used if present; otherwise the asset is written directly, as
 				    	// on old devices.
-				    	if (WallpaperCompat.hasFallback()) {
-							WallpaperCompat.showFallback(this);
+				    	if (WallpaperHelper.hasFallbackSetter()) {
+							WallpaperHelper.openFallbackSetter(this);
 						} else {
 							
 							/* If all else fails try the old way: */

@@ -47,7 +47,7 @@ import java.util.Map;
  * Detail screen that pages through the photos listed in Gallery200299_photo_files, one
  * PhotoViewerFragment per entry, with caption toggling, sharing and set-as-wallpaper actions.
  */
-public class Gallery200299_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery200299_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
 
@@ -168,7 +168,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             // then skipped.
             int photoNumber = extras != null ? extras.getInt("index_position", -1) : -1;
             if(photoNumber!=-1) {
-                pager.a(photoNumber, false);
+                pager.setCurrentItem(photoNumber, false);
             }
         }
 
@@ -192,7 +192,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
 
     // Page scrolled: keep the caption state of the visible pages in sync
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While scrolling, the leaving page and the entering page are both on screen, so both get
         // the current caption state without animation. A position past the last page is filtered
         // out by showCaptions.
@@ -201,11 +201,11 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
     }
     // Page scroll state changed
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
     // Page selected
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.activeChild = null;
         showCaptions(position, captionsShown, false);
     }
@@ -320,11 +320,11 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String rationaleText, DialogInterface.OnClickListener permissionRequestListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(rationaleText)
-                .a(permissionRequestListener)
-                .b(permissionRequestListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(rationaleText)
+                .setPositiveButton(android.R.string.ok, permissionRequestListener)
+                .setNegativeButton(android.R.string.cancel, permissionRequestListener)
+                .create()
                 .show();
     }
 
