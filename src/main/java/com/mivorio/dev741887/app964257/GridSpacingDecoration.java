@@ -1,0 +1,23 @@
+package com.mivorio.dev741887.app964257;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Leaves the given number of dp around each cell.
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+
+    public GridSpacingDecoration(Context context, int dp) {
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}

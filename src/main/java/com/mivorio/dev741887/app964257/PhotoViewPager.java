@@ -1,0 +1,17 @@
+package com.mivorio.dev741887.app964257;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class PhotoViewPager extends ViewPager {
+    /**
+     * The page view last in use; cleared when another page is selected.
+     */
+    View activeChild;
+
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
