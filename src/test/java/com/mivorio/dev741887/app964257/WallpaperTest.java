@@ -74,8 +74,11 @@ public class WallpaperTest {
         }
     }
 
+    /** The file of that name in the one sub-folder of Pictures that the app saves into. */
     private static File savedCopy(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cars Art Wallpaper HD/" + name);
+        File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, folders.length);
+        return new File(folders[0], name);
     }
 
     /** Checks that the activity offered a saved copy of the asset through a "Set as" chooser. */
