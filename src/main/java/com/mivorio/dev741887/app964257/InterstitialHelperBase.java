@@ -47,13 +47,14 @@ public abstract class InterstitialHelperBase {
     }
 
     /**
-     * The action is cleared only after run() returns, so an exception leaves it pending.
+     * The action is cleared before run(), so an exception doesn't leave it pending and an action
+     * set by a nested show is kept.
      */
     private void runPendingAction() {
         Runnable action = pendingAction;
+        pendingAction = null;
         if (action != null) {
             action.run();
-            pendingAction = null;
         }
     }
     /**
