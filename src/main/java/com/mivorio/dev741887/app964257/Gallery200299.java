@@ -315,7 +315,11 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 						wallpaperPending = true;
 						InputStream ins = getResources().getAssets().open(path);						
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
-						wpm.setStream(ins);
+						try {
+							wpm.setStream(ins);
+						} finally {
+							ins.close();
+						}
 						
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -365,7 +369,11 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 										wallpaperPending = true;
 										InputStream ins = getResources().getAssets().open(path);						
 										WallpaperManager wpm = WallpaperManager.getInstance(this);
-										wpm.setStream(ins);
+										try {
+											wpm.setStream(ins);
+										} finally {
+											ins.close();
+										}
 										
 										getActivityTitleForAnalytics();
 										
@@ -400,9 +408,11 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		
 		if (cursor != null && cursor.moveToFirst()) {
 		    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+		    cursor.close();
 		    Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		    return contentUri;
 		} else {
+				if (cursor != null) cursor.close();
 				if (file.exists()) {
 				    ContentValues values = new ContentValues();
 				    values.put(MediaStore.MediaColumns.DATA, filePath);
@@ -478,6 +488,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();						
+						file.delete();
 					}					
 				}	
 				

@@ -400,7 +400,11 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                         // no toast.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetFileName);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -443,7 +447,11 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetFileName);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -564,12 +572,16 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                     InputStream is = getAssets().open(fileName);
                     byte[] buffer = new byte[1024];
                     int read = 0;
-                    FileOutputStream fout = new FileOutputStream(file);
-                    while ((read = is.read(buffer, 0, buffer.length)) > 0) {
-                        fout.write(buffer, 0, read);
+                    FileOutputStream fout = null;
+                    try {
+                        fout = new FileOutputStream(file);
+                        while ((read = is.read(buffer, 0, buffer.length)) > 0) {
+                            fout.write(buffer, 0, read);
+                        }
+                    } finally {
+                        if (fout != null) fout.close();
+                        is.close();
                     }
-                    fout.close();
-                    is.close();
 
                     String packageName = getPackageName();
                     imageURI = FileProviderWrapper.getUriForFile(getApplicationContext(), packageName + ".provider", file);
@@ -620,6 +632,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             int id = cursor.getInt(columnIndex);
             uri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
+        if (cursor != null) cursor.close();
         if (!resourceFound && file.exists()) {
             ContentValues cv = new ContentValues();
             cv.put(Images.ImageColumns.DATA, filePath);
@@ -689,6 +702,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", finalUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        finalFile.delete();
                     }
                 }
             }
