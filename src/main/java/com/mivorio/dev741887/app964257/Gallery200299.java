@@ -116,7 +116,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		
 		setToolbarTitle(R.string.Gallery200299_activity_title);				
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -156,7 +156,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 			recyclerView.setAdapter(adapter);
 		}
 		
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
@@ -194,7 +194,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.showBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 	
@@ -652,7 +652,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
                 if (canSetWallpaper || canShare ) {
                 	itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                 	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
                 }

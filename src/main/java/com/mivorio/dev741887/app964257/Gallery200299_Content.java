@@ -154,7 +154,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
 
         // prepare photos to show
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Set the view pager margins based on a 16dp page margin
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pixels);
@@ -173,7 +173,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
         }
 
         // ads start
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         // The same banner placement is requested again from onDelayedAdLoad.
         AdManager.showBanner(this, adContainer, AdConfig.Placement.CONTENT);
     }
@@ -187,7 +187,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     // Page scrolled: keep the caption state of the visible pages in sync

@@ -92,7 +92,7 @@ public abstract class InterstitialHelperBase {
                     case Paused:
                         // Captures the item only once per awaitingAudioItem request.
                         if(awaitingAudioItem) {
-                            pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            pendingAudioItem = intent.getParcelableExtra("");
                             awaitingAudioItem = false;
                         }
                         break;
