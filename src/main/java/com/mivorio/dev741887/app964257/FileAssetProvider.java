@@ -113,16 +113,13 @@ public class FileAssetProvider extends ContentProvider {
 		String path = uri.getPath().substring(1);
 		if (path != null) {
 			try {
-				AssetFileDescriptor fd = assetManager.openFd(path);
-				return fd;
+				return assetManager.openFd(path);
 			} catch (IOException e) {
-				FileNotFoundException fnf = new FileNotFoundException(errorMessage(uri));
-				throw fnf;
+				throw new FileNotFoundException(errorMessage(uri));
 			}
 		}
 		
-		FileNotFoundException fnf = new FileNotFoundException(errorMessage(uri));
-		throw fnf;		
+		throw new FileNotFoundException(errorMessage(uri));
 	}
 
 	/**
@@ -133,16 +130,13 @@ public class FileAssetProvider extends ContentProvider {
 		String path = uri.getPath().substring(1);
 		if (path != null) {
 			try {
-				AssetFileDescriptor fd = assetManager.openFd(path);
-				return fd;
+				return assetManager.openFd(path);
 			} catch (IOException e) {
-				FileNotFoundException fnf = new FileNotFoundException(errorMessage(uri));
-				throw fnf;
+				throw new FileNotFoundException(errorMessage(uri));
 			}
 		}
 		
-		FileNotFoundException fnf = new FileNotFoundException(errorMessage(uri));
-		throw fnf;
+		throw new FileNotFoundException(errorMessage(uri));
 	}
 	
 	private static String errorMessage(Uri uri) {

@@ -82,8 +82,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	
 	@Override	
 	protected String getActivityTitleForAnalytics() {
-		String title = getString(R.string.Gallery200299_activity_title);
-		return title;
+		return getString(R.string.Gallery200299_activity_title);
 	}
 	
 	@Override
@@ -123,8 +122,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 			// The thumbnail size is a third of the shorter screen side. At 1080x1920 that is
 			// min(360, 640) = 360, giving 3 columns of 360. At 1920x1080, 1920/360 = 5.33, so the
 			// count rounds up to 6 columns of 320.
-			int width = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			thumbnailSize = width;
+			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / thumbnailSize;
 			// if remainder, overfill columns for smaller images
 			if (spanCount < (double) display.getWidth() / (double) thumbnailSize) {
@@ -235,9 +233,8 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		        case 2:
 		            return true;
 		        case 3:
-					Intent intent = null; 
 					if (canShare) {
-						intent = shareIntent(idx);
+						Intent intent = shareIntent(idx);
 						if (intent != null) {
 							startActivity(intent);
 						}
@@ -292,8 +289,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		if (path != "") {
 			// The authority must match FileAssetProvider's registration. Everything after the
 			// slash is the asset path that provider opens.
-			String uriStr = "content://com.mivorio.dev741887.app964257.provider.FileAssetProvider/".concat(String.valueOf(path));
-			Uri uri = Uri.parse(uriStr);				
+			Uri uri = Uri.parse("content://com.mivorio.dev741887.app964257.provider.FileAssetProvider/" + path);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 		} else {
 			return null;
@@ -409,8 +405,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 		if (cursor != null && cursor.moveToFirst()) {
 		    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 		    cursor.close();
-		    Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		    return contentUri;
+		    return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
 				if (cursor != null) cursor.close();
 				if (file.exists()) {
@@ -462,8 +457,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	    			saveDir.mkdirs();	    		
 	    		}		
 				
-				String filepath = null;
-				filepath = saveDir.getAbsolutePath();
+				String filepath = saveDir.getAbsolutePath();
 				if (filepath != null) {
 					filepath = uniqueFilePath(filepath, filename, ext);
 				}				
@@ -510,8 +504,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
             file = new File(basePath, fileName);
         }
 
-        String path = "file://" + basePath + File.separator + fileName;        
-        return path;
+        return "file://" + basePath + File.separator + fileName;
     }
 
 	/**

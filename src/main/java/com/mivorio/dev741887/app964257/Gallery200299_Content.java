@@ -241,10 +241,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem!=null){
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem!=null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -498,8 +495,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                     caption = galleryCaptions[position];
                     // The current captionsShown is passed in, so pages built after a toggle match
                     // it.
-                    Fragment fragment = PhotoViewerFragment.newInstance(imagePath, title, caption, captionsShown, photoAdsHelper);
-                    return fragment;
+                    return PhotoViewerFragment.newInstance(imagePath, title, caption, captionsShown, photoAdsHelper);
                 }
             }
             return null;
@@ -565,7 +561,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             if (fileName != "") {
                 // The extension includes its leading dot, for example ".jpg".
                 String exten = fileName.substring(fileName.lastIndexOf("."));
-                String timestamp = String.valueOf(System.currentTimeMillis()) + exten;
+                String timestamp = System.currentTimeMillis() + exten;
                 File file = new File(getFilesDir(), timestamp);
                 Uri imageURI = null;
                 try {
@@ -583,8 +579,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                         is.close();
                     }
 
-                    String packageName = getPackageName();
-                    imageURI = FileProviderWrapper.getUriForFile(getApplicationContext(), packageName + ".provider", file);
+                    imageURI = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                 } catch (Exception ex) {
                     return null;
                 }
@@ -711,7 +706,6 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
     }
 
     private static String uniqueFilePath(String path, String fileName, String extension) {
-        String retPath = null;
         // Create a file that we can use to check if the file name is unique
         String tempFileName = fileName + extension;
         File tempFile = new File(path, tempFileName);
@@ -721,9 +715,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             tempFile = new File(path, tempFileName);
         }
         // At this point, we have a unique name
-        retPath = "file://" + path + File.separator + tempFileName;
-
-        return retPath;
+        return "file://" + path + File.separator + tempFileName;
     }
 
     /**
