@@ -199,9 +199,9 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id is the adapter position set in onCreateContextMenu, and the group id picks
-		// the action. An id of -1 is RecyclerView.NO_POSITION.
+		// the action.
 		int idx = item.getItemId();
-		if (idx != -1) {
+		if (idx != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 		        case 1:
 		        	if (canSetWallpaper) {
@@ -304,7 +304,7 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 			// Below API 9, the asset is streamed straight into WallpaperManager unless
 			// WallpaperHelper prefers the chooser. Otherwise the photo is copied to shared storage
 			// and offered through ACTION_ATTACH_DATA.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperHelper.isChooserSupported()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserSupported()) {
 				String path = getPhotoPath(idx);
 				if (path != "") {
 					try {

@@ -147,7 +147,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
         photoAdsHelper = PhotoAdsHelper.create(this);
 
         // Wallpaper monitoring
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -386,7 +386,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
 
     private void applyWallpaper(int photoNumber) {
         if(wallpaperEnabled) {
-            if((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.isChooserSupported()) {
+            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.isChooserSupported()) {
                 setWallpaperViaChooser(photoNumber);
             } else {
                 String assetFileName = getPhotoAssetPath(photoNumber);
@@ -694,7 +694,7 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
                         copyStream(fd, finalFile);
                         // Sent after the copy completes, so the media scanner indexes the whole
                         // file.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", finalUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, finalUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         finalFile.delete();
