@@ -617,13 +617,13 @@ public class Gallery200299 extends MivorioActivity implements OnPhotoClickListen
 	        PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 	        if ((photoHolder != null) && (photoHolder.thumbnail != null)) {
 	        	
-	            String absoluteFilePath = "Gallery200299/gallery_0/" + filePaths[position];
-	            ThumbnailTarget listener = new ThumbnailTarget(photoHolder.thumbnail, absoluteFilePath);
+	            String assetPath = "Gallery200299/gallery_0/" + filePaths[position];
+	            ThumbnailTarget target = new ThumbnailTarget(photoHolder.thumbnail, assetPath);
 	            // The tag holds the path being loaded. It is cleared when the cache returns a
 	            // bitmap immediately.
-	            photoHolder.thumbnail.setTag(absoluteFilePath);
+	            photoHolder.thumbnail.setTag(assetPath);
 	                        
-				BitmapDrawable photo = imageLoader.getThumbnail(absoluteFilePath, listener);
+				BitmapDrawable photo = imageLoader.getThumbnail(assetPath, target);
 				if (photo != null) {
 		            photoHolder.thumbnail.setImageDrawable(photo);		            
 		            photoHolder.thumbnail.setTag(null);

@@ -422,10 +422,10 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
             String assetFileName = getPhotoAssetPath(photoNumber);
             if(assetFileName!="") {
                 Uri photoPath = exportPhotoToPictures(photoNumber, wallpaperEnabled);
-                Uri fileUri = getMediaStoreUri(this, new File(photoPath.getPath()));
-                if (fileUri != null) {
+                Uri contentUri = getMediaStoreUri(this, new File(photoPath.getPath()));
+                if (contentUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    setAsIntent.setDataAndType(fileUri, "image/*");
+                    setAsIntent.setDataAndType(contentUri, "image/*");
                     setAsIntent.putExtra("mimeType", "image/*");
                     // The receiving app gets a content Uri, so the permission grants must travel
                     // with the intent.
@@ -557,15 +557,15 @@ public class Gallery200299_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String fileName = getPhotoAssetPath(photoNumber);
-            if (fileName != "") {
+            String assetFileName = getPhotoAssetPath(photoNumber);
+            if (assetFileName != "") {
                 // The extension includes its leading dot, for example ".jpg".
-                String exten = fileName.substring(fileName.lastIndexOf("."));
-                String timestamp = System.currentTimeMillis() + exten;
-                File file = new File(getFilesDir(), timestamp);
+                String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String copyFileName = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), copyFileName);
                 Uri imageURI = null;
                 try {
-                    InputStream is = getAssets().open(fileName);
+                    InputStream is = getAssets().open(assetFileName);
                     byte[] buffer = new byte[1024];
                     int read = 0;
                     FileOutputStream fout = null;

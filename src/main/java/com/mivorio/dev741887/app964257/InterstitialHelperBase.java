@@ -37,13 +37,13 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdManager.onInterstitialFinished();
         }
-        boolean notifyInterstitialClosed = isReady();
-        if(!notifyInterstitialClosed || getState() == CallbackMode.RUN_AFTER_SHOW) {
+        boolean ready = isReady();
+        if(!ready || getState() == CallbackMode.RUN_AFTER_SHOW) {
             // shouldn't be showing ad but will call back as if it just closed
             runPendingAction();
             AdManager.onInterstitialFinished();
         }
-        return notifyInterstitialClosed;
+        return ready;
     }
 
     /**
