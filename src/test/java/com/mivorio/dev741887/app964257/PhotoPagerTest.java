@@ -45,7 +45,7 @@ public class PhotoPagerTest {
         String[] captions = pager.getResources().getStringArray(R.array.Gallery200299_photo_captions);
         for (int i = 0; i < 3; i++) {
             View page = TestApp.page(pager, i);
-            final ImageView photo = (ImageView) page.findViewById(R.id.photo);
+            final ImageView photo = page.findViewById(R.id.photo);
             TestApp.waitUntil(() -> photo.getDrawable() != null);
             assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getConfig());
             assertEquals(titles[i], ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
